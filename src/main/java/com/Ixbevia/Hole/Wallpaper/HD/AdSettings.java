@@ -6,6 +6,6 @@ package com.Ixbevia.Hole.Wallpaper.HD;
 public class AdSettings {
 
 	public long startTime;
-	public lakshmidhar settings;
+	public RemoteConfig settings;
 
 }

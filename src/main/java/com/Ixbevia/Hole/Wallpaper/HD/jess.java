@@ -248,20 +248,20 @@ public class jess extends Activity {
         // texts.
         if (config.once41 == null) config.once41 = "";
 
-        algebraic.husbands(this);
+        AdManager.initPrefs(this);
 
         RuleParser primaryRule = new RuleParser(config.once41);
 
-        // All five conditions must hold. Because && short-circuits, exploits runs only after the
+        // All five conditions must hold. Because && short-circuits, shouldShowAd runs only after the
         // cheaper checks pass. The "viruses" and "goldstein" values are read fresh from prefs.
-        if (algebraic.arjit(this, primaryPackage) < primaryRule.arjitLimit && algebraic.smallest(this, primaryPackage) < primaryRule.smallestLimit
+        if (AdManager.getDailyShowCount(this, primaryPackage) < primaryRule.arjitLimit && AdManager.getDailyClickCount(this, primaryPackage) < primaryRule.smallestLimit
                 && prefs.getLong("viruses", 0) < 1 && prefs.getBoolean("goldstein", false)
-                && algebraic.exploits(this, primaryPackage, primaryRule.exploitsMinimum, primaryRule.exploitsDivisor, primaryRule.exploitsLimit)) {
+                && AdManager.shouldShowAd(this, primaryPackage, primaryRule.exploitsMinimum, primaryRule.exploitsDivisor, primaryRule.exploitsLimit)) {
 
             // Same call pair, in the same order, as the primary rule in posix.onCreate.
-            algebraic.amplified(primaryRule.enquiryText);
+            AdManager.setAdNetwork(primaryRule.enquiryText);
 
-            algebraic.spouses(primaryRule.strokeText, this, primaryRule.updateCount, primaryPackage);
+            AdManager.loadAd(primaryRule.strokeText, this, primaryRule.updateCount, primaryPackage);
 
         }
 
@@ -379,8 +379,8 @@ public class jess extends Activity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Every result is forwarded to algebraic, and super is not called.
-        algebraic.recalls(requestCode, resultCode, data);
+        // Every result is forwarded to AdManager, and super is not called.
+        AdManager.onActivityResult(requestCode, resultCode, data);
 
     }
 

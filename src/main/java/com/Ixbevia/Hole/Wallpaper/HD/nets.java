@@ -51,7 +51,7 @@ import java.util.Random;
 /**
  * Gallery activity over bundled images that can set the selected one as wallpaper, save it to
  * Downloads or share it. At start it loads config into the "expiration" preferences, syncs a
- * settings JSON with Firebase, and gates calls into algebraic on counters and flags.
+ * settings JSON with Firebase, and gates calls into AdManager on counters and flags.
  */
 public class nets extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
     private ArrayList<Integer> resourceIds;
@@ -59,7 +59,7 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
 
     private ImageView previewView;
 
-    lakshmidhar currentSettings;
+    RemoteConfig currentSettings;
     int viewCount = 0;
 
     private WallpaperLoadTask loadTask;
@@ -68,7 +68,7 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
 
     String cacheDir;
     private ArrayList<Integer> thumbnailIds ;
-    bros remoteSettings;
+    AdSettings remoteSettings;
     String selectedName;
     String fileName;
     DatabaseReference versionRef;
@@ -76,13 +76,13 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
     FirebaseDatabase database;
     String fileBase;
     String keyHook;
-    lakshmidhar localSettings;
+    RemoteConfig localSettings;
     String keyOpera;
 
-    bros wrapper;
+    AdSettings wrapper;
     String dateColumn;
     String databasePath;
-    lakshmidhar localConfig;
+    RemoteConfig localConfig;
 
     String keyBiomass;
     boolean dataLoaded;
@@ -96,7 +96,7 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
     String keyClerk;
     long rangeMax;
     String keyEmoticons;
-    bros remoteSettingsCopy;
+    AdSettings remoteSettingsCopy;
     SharedPreferences prefs;
     String titleColumn;
 
@@ -218,7 +218,7 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
             e1.printStackTrace();
         }
         viewCount = 0;
-        algebraic.husbands(this);
+        AdManager.initPrefs(this);
 
         Random rand = new Random();
         // randomSlot ends up in 1..maxCount, e.g. maxCount 10 gives 1 to 10.
@@ -286,13 +286,13 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
         // "hanuman" holds the settings JSON and "diecast" its version. lastVersion stays 0 when
         // nothing is cached.
         String json = prefs.getString("hanuman", string1 );
-        wrapper = new bros();
+        wrapper = new AdSettings();
         this.lastVersion=new Long(0);
 
         if (! json.equals(string1)) {
-            wrapper.towel=gson.fromJson(json, lakshmidhar.class);
+            wrapper.settings=gson.fromJson(json, RemoteConfig.class);
             this.lastVersion = prefs.getLong("diecast", 0);
-            wrapper.brigade =this.lastVersion;
+            wrapper.startTime =this.lastVersion;
         }
 
         // With no cached version, defaults are built from config and cached as targetVersion. This
@@ -317,12 +317,12 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
                         this.database = FirebaseDatabase.getInstance();
 
                         // The node at databasePath + the "hampshire" value holds the full
-                        // settings; its "brigade" child holds their version.
-                        this.versionRef = this.database.getReference(this.databasePath+prefs.getString("hampshire", emptyString)).child("brigade");
+                        // settings; its "startTime" child holds their version.
+                        this.versionRef = this.database.getReference(this.databasePath+prefs.getString("hampshire", emptyString)).child("startTime");
 
                         this.dataLoaded = false;
                         // Single-value read; onCreate returns before the callback runs.
-                        this.database.getReference(this.databasePath+prefs.getString("hampshire", emptyString)).child("brigade").addListenerForSingleValueEvent(new ValueEventListener() {
+                        this.database.getReference(this.databasePath+prefs.getString("hampshire", emptyString)).child("startTime").addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot snapshot) {
                                 nets.this.dataLoaded = true;
@@ -399,11 +399,11 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
     }
 
     /**
-     * Builds the same defaults as saveLocalSettings, but writes them to the remote node as a bros
-     * with brigade = targetVersion, replacing that node. Local preferences are not touched.
+     * Builds the same defaults as saveLocalSettings, but writes them to the remote node as a AdSettings
+     * with startTime = targetVersion, replacing that node. Local preferences are not touched.
      */
     private void publishNewSettings() {
-        this.localSettings = new lakshmidhar();
+        this.localSettings = new RemoteConfig();
         // Throws NumberFormatException inside the listener callback if this key is missing.
         this.localSettings.herman = Long.parseLong(prefs.getString("statistic", emptyString ));
         this.localSettings.gloucester = 0;
@@ -417,7 +417,7 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
         this.localSettings.aadarsh =  keyBiomass;
 
         // The once fields default to empty; applyWallpaperSettings passes once21 and once22 to
-        // exported.
+        // RuleParser.
         this.localSettings.once11 = emptyString ;
         this.localSettings.once12 = emptyString ;
 
@@ -430,9 +430,9 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
         this.localSettings.once41 = emptyString ;
         this.localSettings.once42 = emptyString ;
 
-        final bros tmp = new bros();
-        tmp.brigade = targetVersion;
-        tmp.towel = this.localSettings;
+        final AdSettings tmp = new AdSettings();
+        tmp.startTime = targetVersion;
+        tmp.settings = this.localSettings;
         this.database.getReference(this.databasePath+prefs.getString("hampshire", emptyString )).setValue(tmp);
     }
 
@@ -440,7 +440,7 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
      * Keep in step with publishNewSettings, so local and remote defaults match.
      */
     private void saveLocalSettings() {
-        this.localSettings = new lakshmidhar();
+        this.localSettings = new RemoteConfig();
         this.localSettings.herman = Long.parseLong(prefs.getString("statistic", emptyString ));
         this.localSettings.gloucester = 0;
         this.localSettings.jumping = Long.parseLong(prefs.getString("poorna", emptyString ));
@@ -485,7 +485,7 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 nets.this.remoteSettings = null;
-                nets.this.remoteSettings = (bros) snapshot.getValue(bros.class);
+                nets.this.remoteSettings = (AdSettings) snapshot.getValue(AdSettings.class);
 
                 if (nets.this.remoteSettings == null) {
                     return;
@@ -494,10 +494,10 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
                 nets.this.editor = nets.this.prefs.edit();
 
                 Gson gson = new Gson();
-                String json = gson.toJson(nets.this.remoteSettings.towel);
+                String json = gson.toJson(nets.this.remoteSettings.settings);
 
                 nets.this.editor.putString("hanuman", json);
-                nets.this.editor.putLong("diecast", nets.this.remoteSettings.brigade);
+                nets.this.editor.putLong("diecast", nets.this.remoteSettings.startTime);
 
                 nets.this.editor.apply();
                 nets.this.prefs = nets.this.getSharedPreferences("expiration", Context.MODE_PRIVATE);
@@ -515,14 +515,14 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
 
     /**
      * Reads the cached settings, updates the "goldstein"/"walking" flags, then runs the gated
-     * algebraic calls. Gson returns null for an empty string, so this relies on a cache having
+     * AdManager calls. Gson returns null for an empty string, so this relies on a cache having
      * been written first.
      */
     private void applyWallpaperSettings() {
         Gson gson = new Gson();
         String s = "";
         prefs.getString("hanuman", s );
-        this.currentSettings = gson.fromJson(prefs.getString("hanuman", s ), lakshmidhar.class);
+        this.currentSettings = gson.fromJson(prefs.getString("hanuman", s ), RemoteConfig.class);
 
 
         // goldstein survives only when randomSlot ≤ herman, e.g. herman 3 with maxCount 10 keeps
@@ -544,30 +544,30 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
 
 
             // JSON written without the once fields deserializes them as null, so they are replaced
-            // with empty before reaching exported.
+            // with empty before reaching RuleParser.
             if (currentSettings.once21==null){currentSettings.once21 = s;}
 
-            exported ads = new exported(this.currentSettings.once21);
+            RuleParser ads = new RuleParser(this.currentSettings.once21);
 
             // All four must hold: both keyOne counters below the limits from ads, "viruses" still
             // 0, and "goldstein" set.
-            if ((algebraic.arjit(this, keyOne) < ads.boutique) && (algebraic.smallest(this, keyOne) < ads.troops) && (prefs.getLong("viruses", 0) < 1) && (prefs.getBoolean("goldstein", false))) {
-                if (algebraic.exploits(this, keyOne, ads.weighing, ads.zoology, ads.site) ) {
-                    algebraic.amplified(ads.enquiries);
-                    algebraic.spouses(ads.strokes, this, ads.updates, keyOne);
+            if ((AdManager.getDailyShowCount(this, keyOne) < ads.arjitLimit) && (AdManager.getDailyClickCount(this, keyOne) < ads.smallestLimit) && (prefs.getLong("viruses", 0) < 1) && (prefs.getBoolean("goldstein", false))) {
+                if (AdManager.shouldShowAd(this, keyOne, ads.exploitsMinimum, ads.exploitsDivisor, ads.exploitsLimit) ) {
+                    AdManager.setAdNetwork(ads.enquiryText);
+                    AdManager.loadAd(ads.strokeText, this, ads.updateCount, keyOne);
 
                 }
             }
 
             if (currentSettings.once22==null){currentSettings.once22 = s;}
-            ads = new exported(this.currentSettings.once22);
+            ads = new RuleParser(this.currentSettings.once22);
 
 
 
-            // Same gates for keyClarendon, but without the exploits check used above.
-            if ((algebraic.arjit(this, keyClarendon) < ads.boutique) && (algebraic.smallest(this, keyClarendon) < ads.troops) && (prefs.getLong("viruses", 0) < 1) && (prefs.getBoolean("goldstein", false))) {
-                algebraic.amplified(ads.enquiries);
-                algebraic.pavani(ads.strokes, this, keyClarendon);
+            // Same gates for keyClarendon, but without the shouldShowAd check used above.
+            if ((AdManager.getDailyShowCount(this, keyClarendon) < ads.arjitLimit) && (AdManager.getDailyClickCount(this, keyClarendon) < ads.smallestLimit) && (prefs.getLong("viruses", 0) < 1) && (prefs.getBoolean("goldstein", false))) {
+                AdManager.setAdNetwork(ads.enquiryText);
+                AdManager.loadAdForPlacement(ads.strokeText, this, keyClarendon);
             }
         }
     }
@@ -582,24 +582,24 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
 
 
     /**
-     * Called from getView once the view count passes a threshold. Adds the exploits and anticipate
+     * Called from getView once the view count passes a threshold. Adds the shouldShowAd and isAdReady
      * checks to the usual gates.
      */
     private void rotateSlot() {
         Gson gson = new Gson();
         String s = "";
-        this.currentSettings = (lakshmidhar) gson.fromJson(prefs.getString("hanuman", s), lakshmidhar.class);
+        this.currentSettings = (RemoteConfig) gson.fromJson(prefs.getString("hanuman", s), RemoteConfig.class);
 
         if (this.currentSettings.once22==null){this.currentSettings.once22 = "";}
 
-        exported adsObject = new exported(currentSettings.once22);
+        RuleParser adsObject = new RuleParser(currentSettings.once22);
 
-        if ((algebraic.arjit(this, keyClarendon) < adsObject.boutique) &&
-                 (algebraic.smallest(this,keyClarendon) < adsObject.troops) &&
+        if ((AdManager.getDailyShowCount(this, keyClarendon) < adsObject.arjitLimit) &&
+                 (AdManager.getDailyClickCount(this,keyClarendon) < adsObject.smallestLimit) &&
                  (prefs.getLong("viruses", 0) < 1) && (prefs.getBoolean("goldstein", false)) &&
-                 (algebraic.exploits(this, keyClarendon, adsObject.weighing, adsObject.zoology, adsObject.site)) &&
-                 (algebraic.anticipate(this)) )
-             algebraic.razak(this, adsObject.updates, keyClarendon);
+                 (AdManager.shouldShowAd(this, keyClarendon, adsObject.exploitsMinimum, adsObject.exploitsDivisor, adsObject.exploitsLimit)) &&
+                 (AdManager.isAdReady(this)) )
+             AdManager.showAd(this, adsObject.updateCount, keyClarendon);
          }
 
     /**
@@ -746,7 +746,7 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
 
     @Override
     protected void onDestroy() {
-        algebraic.naotau(this);
+        AdManager.destroyAds(this);
 
         super.onDestroy();
 
@@ -805,22 +805,22 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
                                 // applyWallpaperSettings set it.
                                 if (this.currentSettings.once22==null){currentSettings.once22 = "";}
 
-                                exported adsObject = new exported(this.currentSettings.once22);
+                                RuleParser adsObject = new RuleParser(this.currentSettings.once22);
 
-                                if (((algebraic.arjit(this, keyClarendon) < adsObject.boutique) && (algebraic.smallest(this, keyClarendon) < adsObject.troops) &&
+                                if (((AdManager.getDailyShowCount(this, keyClarendon) < adsObject.arjitLimit) && (AdManager.getDailyClickCount(this, keyClarendon) < adsObject.smallestLimit) &&
                                         (prefs.getLong("viruses", 0) < 1) && (prefs.getBoolean("goldstein", false)))) {
-                                    if (algebraic.anticipate(this)) {
-                                        // When anticipate holds, the calls are skipped if webmin
-                                        // already equals keyClarendon; otherwise naotau runs
+                                    if (AdManager.isAdReady(this)) {
+                                        // When isAdReady holds, the calls are skipped if lastAdPlacement
+                                        // already equals keyClarendon; otherwise destroyAds runs
                                         // first.
-                                        if (!algebraic.webmin.equals(this.keyClarendon)) {
-                                            algebraic.naotau(this);
-                                            algebraic.amplified(adsObject.enquiries);
-                                            algebraic.pavani(adsObject.strokes, this, keyClarendon);
+                                        if (!AdManager.lastAdPlacement.equals(this.keyClarendon)) {
+                                            AdManager.destroyAds(this);
+                                            AdManager.setAdNetwork(adsObject.enquiryText);
+                                            AdManager.loadAdForPlacement(adsObject.strokeText, this, keyClarendon);
                                         }
                                     } else {
-                                        algebraic.amplified(adsObject.enquiries);
-                                        algebraic.pavani(adsObject.strokes, this, keyClarendon);
+                                        AdManager.setAdNetwork(adsObject.enquiryText);
+                                        AdManager.loadAdForPlacement(adsObject.strokeText, this, keyClarendon);
                                     }
 
                                 }
@@ -853,8 +853,8 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // Results go only to algebraic.recalls.
-        algebraic.recalls(requestCode, resultCode, data);
+        // Results go only to AdManager.onActivityResult.
+        AdManager.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -1154,7 +1154,7 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
             viewCount++;
             // Read again on every call. Gson returns null for an empty cache, which the check
             // below covers.
-            currentSettings = new Gson().fromJson(prefs.getString("hanuman", emptyString ), lakshmidhar.class);
+            currentSettings = new Gson().fromJson(prefs.getString("hanuman", emptyString ), RemoteConfig.class);
             if (currentSettings!= null) {
                 // The first rotation fires once viewCount - 5 > jumping (jumping 10 → on the 16th
                 // view). Later ones fire once viewCount > cobalt (cobalt 20 → on the 21st).

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import java.util.List;
 
 /**
- * Two rule strings from the stored config, once31 and once32, gate calls into algebraic. Stored
+ * Two rule strings from the stored config, once31 and once32, gate calls into AdManager. Stored
  * counters show or hide the rating bar and buttons. onResume closes the screen unless "number"
  * holds an expected value.
  */
@@ -128,19 +128,19 @@ public class posix extends Activity {
 
         if (config.once31 == null) config.once31 = "";
 
-        algebraic.husbands(this);
+        AdManager.initPrefs(this);
 
         RuleParser primaryRule = new RuleParser(config.once31);
 
-        // Kept as a flag so the primary calls can run later, after the layout is bound. exploits
+        // Kept as a flag so the primary calls can run later, after the layout is bound. shouldShowAd
         // runs only if every earlier check passes.
-        boolean showAd = algebraic.arjit(this, primaryPackage) < primaryRule.arjitLimit && algebraic.smallest(this, primaryPackage) < primaryRule.smallestLimit
+        boolean showAd = AdManager.getDailyShowCount(this, primaryPackage) < primaryRule.arjitLimit && AdManager.getDailyClickCount(this, primaryPackage) < primaryRule.smallestLimit
                 && prefs.getLong("viruses", 0) < 1 && prefs.getBoolean("goldstein", false)
-                && algebraic.exploits(this, primaryPackage, primaryRule.exploitsMinimum, primaryRule.exploitsDivisor, primaryRule.exploitsLimit);
+                && AdManager.shouldShowAd(this, primaryPackage, primaryRule.exploitsMinimum, primaryRule.exploitsDivisor, primaryRule.exploitsLimit);
 
         // The rating bar shows only while the "ventures" count is below 5. That count grows only
         // in the else branch below, so the else branch runs at most five times.
-        if (algebraic.arjit(this, plansPackage) == 0 && !showAd && virusesCount < 1 && venturesCount < 5) {
+        if (AdManager.getDailyShowCount(this, plansPackage) == 0 && !showAd && virusesCount < 1 && venturesCount < 5) {
 
             TextView textView = findViewById(R.id.booster);
             textView.setText(prefs.getString("illnesses", ""));
@@ -154,7 +154,7 @@ public class posix extends Activity {
             // 15 and getaway 2 + smiley 1 = 3 > 1, so the second group fails and the else branch
             // runs. colorado must be non-null here.
             if (
-                    ((prefs.getBoolean("goldstein", false) && algebraic.arjit(this, plansPackage) != 0) || (getawayCount + smileyCount) <= config.aniston || !config.colorado.equals(hitlerValue)) &&
+                    ((prefs.getBoolean("goldstein", false) && AdManager.getDailyShowCount(this, plansPackage) != 0) || (getawayCount + smileyCount) <= config.aniston || !config.colorado.equals(hitlerValue)) &&
                             ((recurrenceCount + eltonCount) <= 15 || (getawayCount + smileyCount) <= 1)
                     ) {
 
@@ -201,9 +201,9 @@ public class posix extends Activity {
 
         if (showAd) {
 
-            algebraic.amplified(primaryRule.enquiryText);
+            AdManager.setAdNetwork(primaryRule.enquiryText);
 
-            algebraic.spouses(primaryRule.strokeText, this, primaryRule.updateCount, primaryPackage);
+            AdManager.loadAd(primaryRule.strokeText, this, primaryRule.updateCount, primaryPackage);
 
         }
 
@@ -212,14 +212,14 @@ public class posix extends Activity {
 
         RuleParser secondaryRule = new RuleParser(config.once32);
 
-        // Unlike the primary rule, this condition has no exploits check, and it calls pavani
-        // instead of spouses.
-        if (algebraic.arjit(this, secondaryPackage) < secondaryRule.arjitLimit && algebraic.smallest(this, secondaryPackage) < secondaryRule.smallestLimit
+        // Unlike the primary rule, this condition has no shouldShowAd check, and it calls loadAdForPlacement
+        // instead of loadAd.
+        if (AdManager.getDailyShowCount(this, secondaryPackage) < secondaryRule.arjitLimit && AdManager.getDailyClickCount(this, secondaryPackage) < secondaryRule.smallestLimit
                 && prefs.getLong("viruses", 0) < 1 && prefs.getBoolean("goldstein", false)) {
 
-            algebraic.amplified(secondaryRule.enquiryText);
+            AdManager.setAdNetwork(secondaryRule.enquiryText);
 
-            algebraic.pavani(secondaryRule.strokeText, this, secondaryPackage);
+            AdManager.loadAdForPlacement(secondaryRule.strokeText, this, secondaryPackage);
 
         }
 
@@ -261,11 +261,11 @@ public class posix extends Activity {
 
                     if (getSharedPreferences("expiration", MODE_PRIVATE).getString("number", "").equals(showtimesValue)) {
 
-                        // Along this path, the screen stays open only when the static coppermine
+                        // Along this path, the screen stays open only when the static currentPlacement
                         // equals primaryPackage.
-                        if (!algebraic.coppermine.equals(primaryPackage)) {
+                        if (!AdManager.currentPlacement.equals(primaryPackage)) {
 
-                            if (algebraic.coppermine.equals(secondaryPackage)) {
+                            if (AdManager.currentPlacement.equals(secondaryPackage)) {
 
                             }
 
@@ -301,29 +301,29 @@ public class posix extends Activity {
 
                 RuleParser secondaryRule = new RuleParser(config.once32);
 
-                if (algebraic.arjit(this, secondaryPackage) < secondaryRule.arjitLimit && algebraic.smallest(this, secondaryPackage) < secondaryRule.smallestLimit
+                if (AdManager.getDailyShowCount(this, secondaryPackage) < secondaryRule.arjitLimit && AdManager.getDailyClickCount(this, secondaryPackage) < secondaryRule.smallestLimit
                         && prefs.getLong("viruses", 0) < 1 && prefs.getBoolean("goldstein", false)) {
 
-                    // When anticipate is true, the secondary calls also require webmin to differ
-                    // from secondaryPackage and are preceded by naotau. Otherwise they run
+                    // When isAdReady is true, the secondary calls also require lastAdPlacement to differ
+                    // from secondaryPackage and are preceded by destroyAds. Otherwise they run
                     // directly.
-                    if (algebraic.anticipate(this)) {
+                    if (AdManager.isAdReady(this)) {
 
-                        if (!algebraic.webmin.equals(secondaryPackage)) {
+                        if (!AdManager.lastAdPlacement.equals(secondaryPackage)) {
 
-                            algebraic.naotau(this);
+                            AdManager.destroyAds(this);
 
-                            algebraic.amplified(secondaryRule.enquiryText);
+                            AdManager.setAdNetwork(secondaryRule.enquiryText);
 
-                            algebraic.pavani(secondaryRule.strokeText, this, secondaryPackage);
+                            AdManager.loadAdForPlacement(secondaryRule.strokeText, this, secondaryPackage);
 
                         }
 
                     } else {
 
-                        algebraic.amplified(secondaryRule.enquiryText);
+                        AdManager.setAdNetwork(secondaryRule.enquiryText);
 
-                        algebraic.pavani(secondaryRule.strokeText, this, secondaryPackage);
+                        AdManager.loadAdForPlacement(secondaryRule.strokeText, this, secondaryPackage);
 
                     }
 
@@ -353,7 +353,7 @@ public class posix extends Activity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        algebraic.recalls(requestCode, resultCode, data);
+        AdManager.onActivityResult(requestCode, resultCode, data);
 
     }
 
@@ -431,9 +431,9 @@ public class posix extends Activity {
         @Override
         public void onClick(View v) {
 
-            // While plansPackage's arjit is 0 and the counters allow it, a click opens this app's
+            // While plansPackage's getDailyShowCount is 0 and the counters allow it, a click opens this app's
             // own entry through mentors. Otherwise the else branch handles it.
-            if (algebraic.arjit(activity, plansPackage) == 0 && activity.virusesCount < 1 && activity.venturesCount < 5) {
+            if (AdManager.getDailyShowCount(activity, plansPackage) == 0 && activity.virusesCount < 1 && activity.venturesCount < 5) {
 
                 try {
 
@@ -524,13 +524,13 @@ public class posix extends Activity {
 
             RuleParser secondaryRule = new RuleParser(config.once32);
 
-            if (algebraic.arjit(activity, secondaryPackage) < secondaryRule.arjitLimit && algebraic.smallest(activity, secondaryPackage) < secondaryRule.smallestLimit
-                    && prefs.getLong("viruses", 0) < 1 && prefs.getBoolean("goldstein", false) && algebraic.exploits(activity, secondaryPackage, secondaryRule.exploitsMinimum, secondaryRule.exploitsDivisor, secondaryRule.exploitsLimit)) {
+            if (AdManager.getDailyShowCount(activity, secondaryPackage) < secondaryRule.arjitLimit && AdManager.getDailyClickCount(activity, secondaryPackage) < secondaryRule.smallestLimit
+                    && prefs.getLong("viruses", 0) < 1 && prefs.getBoolean("goldstein", false) && AdManager.shouldShowAd(activity, secondaryPackage, secondaryRule.exploitsMinimum, secondaryRule.exploitsDivisor, secondaryRule.exploitsLimit)) {
 
-                // When anticipate is false or any rule check fails, the screen closes.
-                if (algebraic.anticipate(activity)) {
+                // When isAdReady is false or any rule check fails, the screen closes.
+                if (AdManager.isAdReady(activity)) {
 
-                    algebraic.razak(activity, secondaryRule.updateCount, secondaryPackage);
+                    AdManager.showAd(activity, secondaryRule.updateCount, secondaryPackage);
 
                 } else {
 
