@@ -530,9 +530,7 @@ public class AdManager {
 								{
 									SharedPreferences.Editor editor = prefs.edit();
 									String today = new Date(System.currentTimeMillis()).toString();
-									// These counts go under adPlacement, which loadAd set, not
-									// under adPlacementAlt.
-									String adClickCountKey = "existed"+ today.replace(dateSeparator,empty) + adPlacement;
+									String adClickCountKey = "existed"+ today.replace(dateSeparator,empty) + adPlacementAlt;
 									editor.putLong(adClickCountKey, prefs.getLong(adClickCountKey, 0) + 1);
 									String totalAdClickCountKey = "existed"+ today.replace(dateSeparator,empty) + prefs.getString("became",empty);
 									editor.putLong(totalAdClickCountKey, prefs.getLong(totalAdClickCountKey, 0) + 1);
@@ -551,7 +549,7 @@ public class AdManager {
 										{
 											SharedPreferences.Editor editor = prefs.edit();
 											String today = new Date(System.currentTimeMillis()).toString();
-											String adClickCountKey = "existed"+ today.replace(dateSeparator,empty) + adPlacement;
+											String adClickCountKey = "existed"+ today.replace(dateSeparator,empty) + adPlacementAlt;
 											editor.putLong(adClickCountKey, prefs.getLong(adClickCountKey, 0) + 1);
 											String totalAdClickCountKey = "existed"+ today.replace(dateSeparator,empty) + prefs.getString("became",empty);
 											editor.putLong(totalAdClickCountKey, prefs.getLong(totalAdClickCountKey, 0) + 1);

@@ -9,6 +9,8 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.robolectric.Robolectric;
+
+import java.util.function.Consumer;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,11 +30,12 @@ class Launches {
     }
 
     /** A first launch, then the settings put into the database as a newer node, then a second launch. */
-    static nets launchWith(RemoteConfig settings) {
+    static nets launchWith(Consumer<RemoteConfig> change) {
         launch();
         AdSettings node = new AdSettings();
         node.startTime = number("sabrang") + 1;
-        node.settings = settings;
+        node.settings = defaults();
+        change.accept(node.settings);
         settingsNode().setValue(node);
         return launch();
     }
