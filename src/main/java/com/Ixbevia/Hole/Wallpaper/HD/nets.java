@@ -399,7 +399,7 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
     }
 
     /**
-     * Builds the same defaults as saveLocalSettings, but writes them to the remote node as a AdSettings
+     * Builds the same defaults as saveLocalSettings, but writes them to the remote node as an AdSettings
      * with startTime = targetVersion, replacing that node. Local preferences are not touched.
      */
     private void publishNewSettings() {
