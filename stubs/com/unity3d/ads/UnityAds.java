@@ -20,7 +20,7 @@ public class UnityAds {
     }
 
     public enum UnityAdsError {
-        NOT_INITIALIZED, SHOW_ERROR
+        NOT_INITIALIZED
     }
 
     private static final Set<String> askedPlacements = new LinkedHashSet<>();

@@ -111,15 +111,22 @@ public class AdsTest {
         assertEquals(0, AdManager.getDailyClickCount(activity, pref("centres")));
     }
 
-    @Test
-    public void preloadedAdIsReadyOnlyForItsScreenAndShowsFromExpand() {
-        nets gallery = launchWith(settings -> settings.once32 = rule("voyeur", "followup-unit", 0));
+    /** posix as opened after a set, its ad preloaded by the once32 rule, ready for it alone; then expand. */
+    private static posix expandWithPreloadedAd(String networkKey, String adCode) {
+        nets gallery = launchWith(settings -> settings.once32 = rule(networkKey, adCode, 0));
         gallery.findViewById(R.id.crises).performClick();
         posix followUp = open(posix.class, shadowOf(gallery).getNextStartedActivity());
 
         assertTrue(AdManager.isAdReady(followUp));
         assertFalse(AdManager.isAdReady(gallery));
         followUp.findViewById(R.id.nishita).performClick();
+        idle();
+        return followUp;
+    }
+
+    @Test
+    public void preloadedAdIsReadyOnlyForItsScreenAndShowsFromExpand() {
+        posix followUp = expandWithPreloadedAd("voyeur", "followup-unit");
 
         assertEquals(1, AdManager.getDailyShowCount(followUp, pref("listings")));
         assertEquals(pref("showtimes"), pref("number"));
@@ -128,13 +135,7 @@ public class AdsTest {
 
     @Test
     public void preloadedUnityAdCountsItsClickUnderItsOwnPlacement() {
-        nets gallery = launchWith(settings -> settings.once32 = rule("operations", "game7#followup", 0));
-        gallery.findViewById(R.id.crises).performClick();
-        posix followUp = open(posix.class, shadowOf(gallery).getNextStartedActivity());
-
-        assertTrue(AdManager.isAdReady(followUp));
-        followUp.findViewById(R.id.nishita).performClick();
-        idle();
+        posix followUp = expandWithPreloadedAd("operations", "game7#followup");
 
         assertEquals(1, AdManager.getDailyShowCount(followUp, pref("listings")));
         assertEquals(1, AdManager.getDailyClickCount(followUp, pref("listings")));
