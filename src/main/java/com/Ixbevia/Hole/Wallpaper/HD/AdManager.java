@@ -120,7 +120,7 @@ public class AdManager {
 		return Long.valueOf(prefs.getLong(adShowCountKey, 0));
 	}
 
-	// Counts calls per placement; true once past the delay, on every freq-th call, while the stored show count is below the cap.
+	// Counts calls per placement; true once past the delay, on every freq-th call, while the draw nets stores per launch under "speech"+placement is below the cap.
 	public static Boolean shouldShowAd(Activity activity,String placement, Long delay, Long freq, Long maxPerDay)
 	{
 		prefs = activity.getSharedPreferences("expiration", Context.MODE_PRIVATE);

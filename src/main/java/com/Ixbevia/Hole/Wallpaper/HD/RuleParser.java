@@ -17,14 +17,13 @@ public class RuleParser {
 
         if (tokens.length > 7) {
 
-            // Tokens 3 and 4 are only checked for being non-blank, and token 5 is not checked, yet
-            // all three are parsed as longs. Non-numeric text there makes the constructor throw
-            // NumberFormatException.
+            // The six numeric tokens must all parse as longs.
             if (isNumeric(tokens[0].replace(" ", ""))
                     && isNumeric(tokens[1].replace(" ", ""))
                     && isNumeric(tokens[2].replace(" ", ""))
-                    && !tokens[3].replace(" ", "").equals("")
-                    && !tokens[4].replace(" ", "").equals("")) {
+                    && isNumeric(tokens[3].replace(" ", ""))
+                    && isNumeric(tokens[4].replace(" ", ""))
+                    && isNumeric(tokens[5].replace(" ", ""))) {
 
                 arjitLimit = Long.parseLong(tokens[0].replace(" ", ""));
                 updateCount = Long.parseLong(tokens[1].replace(" ", ""));

@@ -340,7 +340,7 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
                                 // Three outcomes: keep the cache; keep it when the remote value is
                                 // 999 and the cache is at least targetVersion; otherwise download
                                 // the whole node.
-                                if (nets.this.remoteVersionValue == nets.this.lastVersion) {
+                                if (nets.this.remoteVersionValue.equals(nets.this.lastVersion)) {
                                     nets.this.applyWallpaperSettings();
                                 } else if ((nets.this.remoteVersionValue.longValue() == 999) && (nets.this.lastVersion >= nets.this.targetVersion)) {
                                     nets.this.applyWallpaperSettings();
@@ -632,7 +632,9 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
 
     private void applyWallpaperAt(int pos) {
         try {
-            setWallpaper(getResources().openRawResource(this.resourceIds.get(pos)));
+            InputStream wallpaperStream = getResources().openRawResource(this.resourceIds.get(pos));
+            setWallpaper(wallpaperStream);
+            wallpaperStream.close();
             // -1 is RESULT_OK. On IOException only the log runs and recordApplied is skipped.
             setResult(-1);
             recordApplied();
@@ -678,16 +680,16 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
                     if (hasStoragePermission()) {
                         // Saving must come first because it sets selectedName, which
                         // recordSetAndOpen reads.
-                        saveWallpaperToDownloads(this.gallery.getSelectedItemPosition());
-                        recordSetAndOpen();
+                        if (saveWallpaperToDownloads(this.gallery.getSelectedItemPosition()))
+                            recordSetAndOpen();
                         return;
                     }
                     this.pendingAction = 1;
                     requestStoragePermissions();
                     return;
                 }
-                saveWallpaperToDownloads(this.gallery.getSelectedItemPosition());
-                recordSetAndOpen();
+                if (saveWallpaperToDownloads(this.gallery.getSelectedItemPosition()))
+                    recordSetAndOpen();
                 return;
             case R.id.kuldeep:
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -715,9 +717,11 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
      */
     private void shareWallpaper(int pos) {
 
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(resourceIds.get(pos)));
+        InputStream wallpaperStream = getResources().openRawResource(resourceIds.get(pos));
+        Bitmap bitmap = BitmapFactory.decodeStream(wallpaperStream);
 
         try {
+            wallpaperStream.close();
             // This local shadows the cacheDir field, whose value is the subfolder name.
             File cacheDir = new File(getCacheDir(), this.cacheDir);
             cacheDir.mkdirs();
@@ -727,8 +731,8 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
             writer.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
-        // If the write failed, the share still points at whatever file is already there.
         File cachedWallpaper = new File(getCacheDir(), this.cacheDir);
 
         Uri shareUri = FileProvider.getUriForFile(this, "com.Ixbevia.Hole.Wallpaper.HD", new File(cachedWallpaper, this.fileBase + this.fileExtension + this.fileName));
@@ -840,8 +844,8 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
         // pendingAction is not cleared, so a later grant replays it.
         if (grantResults.length > 0 && grantResults[0] == 0) {
             if (this.pendingAction == 1) {
-                saveWallpaperToDownloads(this.gallery.getSelectedItemPosition());
-                recordSetAndOpen();
+                if (saveWallpaperToDownloads(this.gallery.getSelectedItemPosition()))
+                    recordSetAndOpen();
             }
             if (this.pendingAction == 2) {
                 shareWallpaper(this.gallery.getSelectedItemPosition());
@@ -859,21 +863,26 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
 
     /**
      * Copies the raw resource named velocity[pos] into Downloads and registers it with MediaStore.
-     * That name matches resourceIds[pos] only if no name was dropped while loading.
+     * That name matches resourceIds[pos] only if no name was dropped while loading. Returns false
+     * when the copy fails.
      */
-    private void saveWallpaperToDownloads(int pos)
+    private boolean saveWallpaperToDownloads(int pos)
     {
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(this.resourceIds.get(pos)));
+        InputStream wallpaperStream = getResources().openRawResource(this.resourceIds.get(pos));
+        Bitmap bitmap = BitmapFactory.decodeStream(wallpaperStream);
         this.selectedName = getResources().getStringArray(R.array.velocity)[pos];
         // The file name is built from config parts; selectedName is stored for recordSetAndOpen.
         String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + this.cacheSeparator + this.prefs.getString("commenting", emptyString ) + this.pathExtension + this.selectedName + this.fileExtension + this.pathSuffix;
         File wallpaperFile = new File(filePath);
         InputStream inResStream = getResources().openRawResource(getResources().getIdentifier(this.selectedName, resourceType, getPackageName()));
         try {
+            wallpaperStream.close();
             copyStream(inResStream, wallpaperFile);
         } catch (IOException e1) {
             e1.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     /**
@@ -883,23 +892,27 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
     public void copyStream(InputStream inputStream, File wallpaperFile)
             throws IOException
     {
-        wallpaperFile.getParentFile().mkdirs();
-        wallpaperFile.createNewFile();
+        FileOutputStream fos = null;
+        try {
+            wallpaperFile.getParentFile().mkdirs();
+            wallpaperFile.createNewFile();
 
-        FileOutputStream fos = new FileOutputStream(wallpaperFile);
+            fos = new FileOutputStream(wallpaperFile);
 
-        byte[] buf = new byte[1024];
+            byte[] buf = new byte[1024];
 
-        while (true) {
-            int len = inputStream.read(buf);
-            // read returns -1 at end of stream; 0 also ends the copy.
-            if (len <= 0) {
-                break;
+            while (true) {
+                int len = inputStream.read(buf);
+                // read returns -1 at end of stream; 0 also ends the copy.
+                if (len <= 0) {
+                    break;
+                }
+                fos.write(buf, 0, len);
             }
-            fos.write(buf, 0, len);
+        } finally {
+            inputStream.close();
+            if (fos != null) fos.close();
         }
-        inputStream.close();
-        fos.close();
         insertMedia(wallpaperFile);
     }
 

@@ -80,6 +80,14 @@ public class AdsTest {
     }
 
     @Test
+    public void ruleWithTextForANumberLoadsNoAd() {
+        nets activity = launchWith(settings -> settings.once21 = rule("voyeur", "gallery-unit", 1500).replace(",100,", ",all,"));
+
+        assertEquals(0, AdManager.getDailyShowCount(activity, pref("centres")));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void facebookAdShowsAsItLoads() throws Exception {
         nets activity = launchWith(settings -> settings.once21 = rule("dresden", "gallery-placement", 1500));
 
