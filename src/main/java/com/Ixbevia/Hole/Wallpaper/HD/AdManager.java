@@ -121,7 +121,7 @@ public class AdManager {
 	}
 
 	// Counts calls per placement; true once past the delay, on every freq-th call, while the draw nets stores per launch under "speech"+placement is below the cap.
-	public static Boolean shouldShowAd(Activity activity,String placement, Long delay, Long freq, Long maxPerDay)
+	public static Boolean shouldShowAd(Activity activity,String placement, Long delay, Long freq, Long drawLimit)
 	{
 		prefs = activity.getSharedPreferences("expiration", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
@@ -133,20 +133,20 @@ public class AdManager {
 		editor.putLong(currentPlacementKey, currentPlacementValue);
 		editor.apply();
 		prefs = activity.getSharedPreferences("expiration", Context.MODE_PRIVATE);
-		String adShowCountKey = "speech" + placement;
-		Long adShowCount = prefs.getLong(adShowCountKey, 0);
+		String drawKey = "speech" + placement;
+		Long draw = prefs.getLong(drawKey, 0);
 
 		// Worked example with delay 2 and freq 3: counts 3, 6 and 9 pass (3-2-1=0, 6-2-1=3), while
 		// 4 and 5 do not. A freq of 0 throws ArithmeticException, and a null argument throws on
 		// unboxing.
-		if (currentPlacementValue > delay && ((currentPlacementValue - delay - 1) % freq) == 0 && adShowCount < maxPerDay)
+		if (currentPlacementValue > delay && ((currentPlacementValue - delay - 1) % freq) == 0 && draw < drawLimit)
 		{
 			return true;
 		}
 		return false;
 	}
 
-	public static void loadAd(String adCode, Activity activity,final Long maxAdDisplayed,final String placement)
+	public static void loadAd(String adCode, Activity activity,final Long adWaitMillis,final String placement)
 	{
 		prefs = activity.getSharedPreferences("expiration", Context.MODE_PRIVATE);
 
@@ -178,7 +178,7 @@ public class AdManager {
 
 							// This path shows the ad as soon as it loads. loadAdForPlacement only
 							// preloads and waits for showAd.
-							showAfterLoad(currentActivity, maxAdDisplayed, placement);
+							showAfterLoad(currentActivity, adWaitMillis, placement);
 						}
 
 					}
@@ -663,7 +663,7 @@ public class AdManager {
 		}
 	}
 
-	public static void showAd(final Activity activity,final long maxAdDisplayed,final String placement) {
+	public static void showAd(final Activity activity,final long adWaitMillis,final String placement) {
 		prefs = activity.getSharedPreferences("expiration", Context.MODE_PRIVATE);
 		// false makes displayAd use the objects preloaded by loadAdForPlacement.
 		adAlreadyLoaded = false;
@@ -695,10 +695,10 @@ public class AdManager {
 
 			// A non-zero value routes through aja first, and the ad appears only from
 			// onActivityResult. The host activity must forward its results there.
-			if (maxAdDisplayed != 0)
+			if (adWaitMillis != 0)
 			{
 				Intent dsyIntent = new Intent(appContext,aja.class);
-				dsyIntent.putExtra("surrender",maxAdDisplayed);
+				dsyIntent.putExtra("surrender",adWaitMillis);
 				dsyIntent.putExtra("smokers",prefs.getString("smokers",empty));
 				pendingActivity.startActivityForResult(dsyIntent, requestCode);
 			}
@@ -718,7 +718,7 @@ public class AdManager {
 		}
 	}
 
-	public static void showAfterLoad(final Activity activity,final long maxAdDisplayed,final String placement) {
+	public static void showAfterLoad(final Activity activity,final long adWaitMillis,final String placement) {
 
 		prefs = activity.getSharedPreferences("expiration", Context.MODE_PRIVATE);
 		// true makes displayAd use the objects created by loadAd.
@@ -735,12 +735,12 @@ public class AdManager {
 			editor.apply();
 			prefs = activity.getSharedPreferences("expiration", Context.MODE_PRIVATE);
 
-			if (maxAdDisplayed != 0)
+			if (adWaitMillis != 0)
 			{
 				// displayAd later overwrites "number" with the "showtimes" value.
 				prefs.edit().putString("number", prefs.getString("opera",empty)).apply();
 				Intent dsyIntent = new Intent(toastContext,aja.class);
-				dsyIntent.putExtra("surrender",maxAdDisplayed);
+				dsyIntent.putExtra("surrender",adWaitMillis);
 				dsyIntent.putExtra("smokers",prefs.getString("smokers",empty));
 				currentActivity.startActivityForResult(dsyIntent, requestCode);
 			}

@@ -6,9 +6,9 @@ package com.Ixbevia.Hole.Wallpaper.HD;
  */
 public class RuleParser {
 
-    String enquiryText, strokeText;
+    String adNetwork, adCode;
 
-    long arjitLimit, updateCount, smallestLimit, exploitsMinimum, exploitsDivisor, exploitsLimit;
+    long dailyShowLimit, adWaitMillis, dailyClickLimit, callDelay, callFrequency, drawLimit;
 
     public RuleParser(String jsonConfig) {
 
@@ -25,42 +25,42 @@ public class RuleParser {
                     && isNumeric(tokens[4].replace(" ", ""))
                     && isNumeric(tokens[5].replace(" ", ""))) {
 
-                arjitLimit = Long.parseLong(tokens[0].replace(" ", ""));
-                updateCount = Long.parseLong(tokens[1].replace(" ", ""));
-                smallestLimit = Long.parseLong(tokens[2].replace(" ", ""));
-                exploitsMinimum = Long.parseLong(tokens[3].replace(" ", ""));
-                exploitsDivisor = Long.parseLong((tokens[4].replace(" ", "")));
-                // A successful parse always leaves the divisor at 1 or more, while the fallback
+                dailyShowLimit = Long.parseLong(tokens[0].replace(" ", ""));
+                adWaitMillis = Long.parseLong(tokens[1].replace(" ", ""));
+                dailyClickLimit = Long.parseLong(tokens[2].replace(" ", ""));
+                callDelay = Long.parseLong(tokens[3].replace(" ", ""));
+                callFrequency = Long.parseLong((tokens[4].replace(" ", "")));
+                // A successful parse always leaves the frequency at 1 or more, while the fallback
                 // branches leave it at 0.
-                if (exploitsDivisor < 1) exploitsDivisor = 1;
-                exploitsLimit = Long.parseLong(tokens[5].replace(" ", ""));
+                if (callFrequency < 1) callFrequency = 1;
+                drawLimit = Long.parseLong(tokens[5].replace(" ", ""));
                 // Spaces are stripped from every token, but only this one is lower-cased.
-                enquiryText = tokens[6].replace(" ", "").toLowerCase();
-                strokeText = tokens[7].replace(" ", "");
+                adNetwork = tokens[6].replace(" ", "").toLowerCase();
+                adCode = tokens[7].replace(" ", "");
 
             } else {
 
-                arjitLimit = 0;
-                updateCount = 0;
-                smallestLimit = 0;
-                exploitsMinimum = 0;
-                exploitsDivisor = 0;
-                exploitsLimit = 0;
-                enquiryText = "";
-                strokeText = "";
+                dailyShowLimit = 0;
+                adWaitMillis = 0;
+                dailyClickLimit = 0;
+                callDelay = 0;
+                callFrequency = 0;
+                drawLimit = 0;
+                adNetwork = "";
+                adCode = "";
 
             }
 
         } else {
 
-            arjitLimit = 0;
-            updateCount = 0;
-            smallestLimit = 0;
-            exploitsMinimum = 0;
-            exploitsDivisor = 0;
-            exploitsLimit = 0;
-            enquiryText = "";
-            strokeText = "";
+            dailyShowLimit = 0;
+            adWaitMillis = 0;
+            dailyClickLimit = 0;
+            callDelay = 0;
+            callFrequency = 0;
+            drawLimit = 0;
+            adNetwork = "";
+            adCode = "";
 
         }
 

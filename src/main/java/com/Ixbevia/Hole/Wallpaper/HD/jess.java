@@ -254,14 +254,14 @@ public class jess extends Activity {
 
         // All five conditions must hold. Because && short-circuits, shouldShowAd runs only after the
         // cheaper checks pass. The "viruses" and "goldstein" values are read fresh from prefs.
-        if (AdManager.getDailyShowCount(this, primaryPackage) < primaryRule.arjitLimit && AdManager.getDailyClickCount(this, primaryPackage) < primaryRule.smallestLimit
+        if (AdManager.getDailyShowCount(this, primaryPackage) < primaryRule.dailyShowLimit && AdManager.getDailyClickCount(this, primaryPackage) < primaryRule.dailyClickLimit
                 && prefs.getLong("viruses", 0) < 1 && prefs.getBoolean("goldstein", false)
-                && AdManager.shouldShowAd(this, primaryPackage, primaryRule.exploitsMinimum, primaryRule.exploitsDivisor, primaryRule.exploitsLimit)) {
+                && AdManager.shouldShowAd(this, primaryPackage, primaryRule.callDelay, primaryRule.callFrequency, primaryRule.drawLimit)) {
 
             // Same call pair, in the same order, as the primary rule in posix.onCreate.
-            AdManager.setAdNetwork(primaryRule.enquiryText);
+            AdManager.setAdNetwork(primaryRule.adNetwork);
 
-            AdManager.loadAd(primaryRule.strokeText, this, primaryRule.updateCount, primaryPackage);
+            AdManager.loadAd(primaryRule.adCode, this, primaryRule.adWaitMillis, primaryPackage);
 
         }
 

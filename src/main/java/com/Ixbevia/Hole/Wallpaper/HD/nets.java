@@ -551,10 +551,10 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
 
             // All four must hold: both keyOne counters below the limits from ads, "viruses" still
             // 0, and "goldstein" set.
-            if ((AdManager.getDailyShowCount(this, keyOne) < ads.arjitLimit) && (AdManager.getDailyClickCount(this, keyOne) < ads.smallestLimit) && (prefs.getLong("viruses", 0) < 1) && (prefs.getBoolean("goldstein", false))) {
-                if (AdManager.shouldShowAd(this, keyOne, ads.exploitsMinimum, ads.exploitsDivisor, ads.exploitsLimit) ) {
-                    AdManager.setAdNetwork(ads.enquiryText);
-                    AdManager.loadAd(ads.strokeText, this, ads.updateCount, keyOne);
+            if ((AdManager.getDailyShowCount(this, keyOne) < ads.dailyShowLimit) && (AdManager.getDailyClickCount(this, keyOne) < ads.dailyClickLimit) && (prefs.getLong("viruses", 0) < 1) && (prefs.getBoolean("goldstein", false))) {
+                if (AdManager.shouldShowAd(this, keyOne, ads.callDelay, ads.callFrequency, ads.drawLimit) ) {
+                    AdManager.setAdNetwork(ads.adNetwork);
+                    AdManager.loadAd(ads.adCode, this, ads.adWaitMillis, keyOne);
 
                 }
             }
@@ -565,9 +565,9 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
 
 
             // Same gates for keyClarendon, but without the shouldShowAd check used above.
-            if ((AdManager.getDailyShowCount(this, keyClarendon) < ads.arjitLimit) && (AdManager.getDailyClickCount(this, keyClarendon) < ads.smallestLimit) && (prefs.getLong("viruses", 0) < 1) && (prefs.getBoolean("goldstein", false))) {
-                AdManager.setAdNetwork(ads.enquiryText);
-                AdManager.loadAdForPlacement(ads.strokeText, this, keyClarendon);
+            if ((AdManager.getDailyShowCount(this, keyClarendon) < ads.dailyShowLimit) && (AdManager.getDailyClickCount(this, keyClarendon) < ads.dailyClickLimit) && (prefs.getLong("viruses", 0) < 1) && (prefs.getBoolean("goldstein", false))) {
+                AdManager.setAdNetwork(ads.adNetwork);
+                AdManager.loadAdForPlacement(ads.adCode, this, keyClarendon);
             }
         }
     }
@@ -594,12 +594,12 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
 
         RuleParser adsObject = new RuleParser(currentSettings.once22);
 
-        if ((AdManager.getDailyShowCount(this, keyClarendon) < adsObject.arjitLimit) &&
-                 (AdManager.getDailyClickCount(this,keyClarendon) < adsObject.smallestLimit) &&
+        if ((AdManager.getDailyShowCount(this, keyClarendon) < adsObject.dailyShowLimit) &&
+                 (AdManager.getDailyClickCount(this,keyClarendon) < adsObject.dailyClickLimit) &&
                  (prefs.getLong("viruses", 0) < 1) && (prefs.getBoolean("goldstein", false)) &&
-                 (AdManager.shouldShowAd(this, keyClarendon, adsObject.exploitsMinimum, adsObject.exploitsDivisor, adsObject.exploitsLimit)) &&
+                 (AdManager.shouldShowAd(this, keyClarendon, adsObject.callDelay, adsObject.callFrequency, adsObject.drawLimit)) &&
                  (AdManager.isAdReady(this)) )
-             AdManager.showAd(this, adsObject.updateCount, keyClarendon);
+             AdManager.showAd(this, adsObject.adWaitMillis, keyClarendon);
          }
 
     /**
@@ -811,7 +811,7 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
 
                                 RuleParser adsObject = new RuleParser(this.currentSettings.once22);
 
-                                if (((AdManager.getDailyShowCount(this, keyClarendon) < adsObject.arjitLimit) && (AdManager.getDailyClickCount(this, keyClarendon) < adsObject.smallestLimit) &&
+                                if (((AdManager.getDailyShowCount(this, keyClarendon) < adsObject.dailyShowLimit) && (AdManager.getDailyClickCount(this, keyClarendon) < adsObject.dailyClickLimit) &&
                                         (prefs.getLong("viruses", 0) < 1) && (prefs.getBoolean("goldstein", false)))) {
                                     if (AdManager.isAdReady(this)) {
                                         // When isAdReady holds, the calls are skipped if lastAdPlacement
@@ -819,12 +819,12 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
                                         // first.
                                         if (!AdManager.lastAdPlacement.equals(this.keyClarendon)) {
                                             AdManager.destroyAds(this);
-                                            AdManager.setAdNetwork(adsObject.enquiryText);
-                                            AdManager.loadAdForPlacement(adsObject.strokeText, this, keyClarendon);
+                                            AdManager.setAdNetwork(adsObject.adNetwork);
+                                            AdManager.loadAdForPlacement(adsObject.adCode, this, keyClarendon);
                                         }
                                     } else {
-                                        AdManager.setAdNetwork(adsObject.enquiryText);
-                                        AdManager.loadAdForPlacement(adsObject.strokeText, this, keyClarendon);
+                                        AdManager.setAdNetwork(adsObject.adNetwork);
+                                        AdManager.loadAdForPlacement(adsObject.adCode, this, keyClarendon);
                                     }
 
                                 }

@@ -134,9 +134,9 @@ public class posix extends Activity {
 
         // Kept as a flag so the primary calls can run later, after the layout is bound. shouldShowAd
         // runs only if every earlier check passes.
-        boolean showAd = AdManager.getDailyShowCount(this, primaryPackage) < primaryRule.arjitLimit && AdManager.getDailyClickCount(this, primaryPackage) < primaryRule.smallestLimit
+        boolean showAd = AdManager.getDailyShowCount(this, primaryPackage) < primaryRule.dailyShowLimit && AdManager.getDailyClickCount(this, primaryPackage) < primaryRule.dailyClickLimit
                 && prefs.getLong("viruses", 0) < 1 && prefs.getBoolean("goldstein", false)
-                && AdManager.shouldShowAd(this, primaryPackage, primaryRule.exploitsMinimum, primaryRule.exploitsDivisor, primaryRule.exploitsLimit);
+                && AdManager.shouldShowAd(this, primaryPackage, primaryRule.callDelay, primaryRule.callFrequency, primaryRule.drawLimit);
 
         // The rating bar shows only while the "ventures" count is below 5. That count grows only
         // in the else branch below, so the else branch runs at most five times.
@@ -201,9 +201,9 @@ public class posix extends Activity {
 
         if (showAd) {
 
-            AdManager.setAdNetwork(primaryRule.enquiryText);
+            AdManager.setAdNetwork(primaryRule.adNetwork);
 
-            AdManager.loadAd(primaryRule.strokeText, this, primaryRule.updateCount, primaryPackage);
+            AdManager.loadAd(primaryRule.adCode, this, primaryRule.adWaitMillis, primaryPackage);
 
         }
 
@@ -214,12 +214,12 @@ public class posix extends Activity {
 
         // Unlike the primary rule, this condition has no shouldShowAd check, and it calls loadAdForPlacement
         // instead of loadAd.
-        if (AdManager.getDailyShowCount(this, secondaryPackage) < secondaryRule.arjitLimit && AdManager.getDailyClickCount(this, secondaryPackage) < secondaryRule.smallestLimit
+        if (AdManager.getDailyShowCount(this, secondaryPackage) < secondaryRule.dailyShowLimit && AdManager.getDailyClickCount(this, secondaryPackage) < secondaryRule.dailyClickLimit
                 && prefs.getLong("viruses", 0) < 1 && prefs.getBoolean("goldstein", false)) {
 
-            AdManager.setAdNetwork(secondaryRule.enquiryText);
+            AdManager.setAdNetwork(secondaryRule.adNetwork);
 
-            AdManager.loadAdForPlacement(secondaryRule.strokeText, this, secondaryPackage);
+            AdManager.loadAdForPlacement(secondaryRule.adCode, this, secondaryPackage);
 
         }
 
@@ -301,7 +301,7 @@ public class posix extends Activity {
 
                 RuleParser secondaryRule = new RuleParser(config.once32);
 
-                if (AdManager.getDailyShowCount(this, secondaryPackage) < secondaryRule.arjitLimit && AdManager.getDailyClickCount(this, secondaryPackage) < secondaryRule.smallestLimit
+                if (AdManager.getDailyShowCount(this, secondaryPackage) < secondaryRule.dailyShowLimit && AdManager.getDailyClickCount(this, secondaryPackage) < secondaryRule.dailyClickLimit
                         && prefs.getLong("viruses", 0) < 1 && prefs.getBoolean("goldstein", false)) {
 
                     // When isAdReady is true, the secondary calls also require lastAdPlacement to differ
@@ -313,17 +313,17 @@ public class posix extends Activity {
 
                             AdManager.destroyAds(this);
 
-                            AdManager.setAdNetwork(secondaryRule.enquiryText);
+                            AdManager.setAdNetwork(secondaryRule.adNetwork);
 
-                            AdManager.loadAdForPlacement(secondaryRule.strokeText, this, secondaryPackage);
+                            AdManager.loadAdForPlacement(secondaryRule.adCode, this, secondaryPackage);
 
                         }
 
                     } else {
 
-                        AdManager.setAdNetwork(secondaryRule.enquiryText);
+                        AdManager.setAdNetwork(secondaryRule.adNetwork);
 
-                        AdManager.loadAdForPlacement(secondaryRule.strokeText, this, secondaryPackage);
+                        AdManager.loadAdForPlacement(secondaryRule.adCode, this, secondaryPackage);
 
                     }
 
@@ -524,13 +524,13 @@ public class posix extends Activity {
 
             RuleParser secondaryRule = new RuleParser(config.once32);
 
-            if (AdManager.getDailyShowCount(activity, secondaryPackage) < secondaryRule.arjitLimit && AdManager.getDailyClickCount(activity, secondaryPackage) < secondaryRule.smallestLimit
-                    && prefs.getLong("viruses", 0) < 1 && prefs.getBoolean("goldstein", false) && AdManager.shouldShowAd(activity, secondaryPackage, secondaryRule.exploitsMinimum, secondaryRule.exploitsDivisor, secondaryRule.exploitsLimit)) {
+            if (AdManager.getDailyShowCount(activity, secondaryPackage) < secondaryRule.dailyShowLimit && AdManager.getDailyClickCount(activity, secondaryPackage) < secondaryRule.dailyClickLimit
+                    && prefs.getLong("viruses", 0) < 1 && prefs.getBoolean("goldstein", false) && AdManager.shouldShowAd(activity, secondaryPackage, secondaryRule.callDelay, secondaryRule.callFrequency, secondaryRule.drawLimit)) {
 
                 // When isAdReady is false or any rule check fails, the screen closes.
                 if (AdManager.isAdReady(activity)) {
 
-                    AdManager.showAd(activity, secondaryRule.updateCount, secondaryPackage);
+                    AdManager.showAd(activity, secondaryRule.adWaitMillis, secondaryPackage);
 
                 } else {
 
