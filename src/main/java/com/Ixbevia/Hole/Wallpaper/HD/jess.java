@@ -31,7 +31,7 @@ public class jess extends Activity {
 
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
-    String primaryPackage, savedNumber, viewPrefix, shareUrl, hemantValue, umeshValue, targetPackage, shareType, emptyString, admittedValue;
+    String primaryPlacement, savedNumber, viewPrefix, shareUrl, linkPrefix, umeshValue, targetPackage, shareType, emptyString, economistsValue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,14 +60,14 @@ public class jess extends Activity {
         emptyString = "";
 
         savedNumber = prefs.getString("raging", emptyString);
-        primaryPackage = prefs.getString("vegan", emptyString);
+        primaryPlacement = prefs.getString("vegan", emptyString);
         viewPrefix = prefs.getString("lancaster", emptyString);
         shareUrl = prefs.getString("supposedly", emptyString);
-        hemantValue = prefs.getString("jyotiranjan", emptyString);
+        linkPrefix = prefs.getString("jyotiranjan", emptyString);
         umeshValue = prefs.getString("umesh", emptyString);
         targetPackage = prefs.getString("dwight", emptyString);
         shareType = prefs.getString("linker", emptyString);
-        admittedValue = prefs.getString("economists", emptyString);
+        economistsValue = prefs.getString("economists", emptyString);
 
         // Writes "raging" into "number". When the user comes back, posix.onResume compares
         // "number" with its own stored values to decide whether to stay open.
@@ -254,14 +254,14 @@ public class jess extends Activity {
 
         // All five conditions must hold. Because && short-circuits, shouldShowAd runs only after the
         // cheaper checks pass. The "viruses" and "goldstein" values are read fresh from prefs.
-        if (AdManager.getDailyShowCount(this, primaryPackage) < primaryRule.dailyShowLimit && AdManager.getDailyClickCount(this, primaryPackage) < primaryRule.dailyClickLimit
+        if (AdManager.getDailyShowCount(this, primaryPlacement) < primaryRule.dailyShowLimit && AdManager.getDailyClickCount(this, primaryPlacement) < primaryRule.dailyClickLimit
                 && prefs.getLong("viruses", 0) < 1 && prefs.getBoolean("goldstein", false)
-                && AdManager.shouldShowAd(this, primaryPackage, primaryRule.callDelay, primaryRule.callFrequency, primaryRule.drawLimit)) {
+                && AdManager.shouldShowAd(this, primaryPlacement, primaryRule.callDelay, primaryRule.callFrequency, primaryRule.drawLimit)) {
 
             // Same call pair, in the same order, as the primary rule in posix.onCreate.
             AdManager.setAdNetwork(primaryRule.adNetwork);
 
-            AdManager.loadAd(primaryRule.adCode, this, primaryRule.adWaitMillis, primaryPackage);
+            AdManager.loadAd(primaryRule.adCode, this, primaryRule.adWaitMillis, primaryPlacement);
 
         }
 

@@ -38,10 +38,10 @@ public class posix extends Activity {
     int intentFlags;
 
     String
-            savedNumber, primaryPackage, secondaryPackage, operaValue, plansPackage, hotjobsValue,
-            centValue, targetPackage, emptyString, breakoutValue, podcastingValue, californiaValue,
+            savedNumber, primaryPlacement, secondaryPlacement, operaValue, totalPlacement, shootValue,
+            desireValue, targetPackage, emptyString, breakoutValue, podcastingValue, californiaValue,
             wingsValue, toothValue, byrneValue, jessieValue, viewPrefix, showtimesValue, shareUrl,
-            hemantPrefix, umeshValue, fibreValue, hitlerValue, helpValue;
+            linkPrefix, umeshValue, acmeValue, ilamparidhiValue, suhridValue;
 
     Button growerButton, expandButton;
 
@@ -60,14 +60,14 @@ public class posix extends Activity {
         prefs = getSharedPreferences("expiration", MODE_PRIVATE);
 
         savedNumber = prefs.getString("hook", "");
-        primaryPackage = prefs.getString("packard", "");
-        secondaryPackage = prefs.getString("listings", "");
+        primaryPlacement = prefs.getString("packard", "");
+        secondaryPlacement = prefs.getString("listings", "");
         operaValue = prefs.getString("opera", "");
         showtimesValue = prefs.getString("showtimes", "");
-        helpValue = prefs.getString("suhrid", "");
-        plansPackage = prefs.getString("became", "");
-        hotjobsValue = prefs.getString("shoot", "");
-        centValue = prefs.getString("desire", "");
+        suhridValue = prefs.getString("suhrid", "");
+        totalPlacement = prefs.getString("became", "");
+        shootValue = prefs.getString("shoot", "");
+        desireValue = prefs.getString("desire", "");
         targetPackage = prefs.getString("dwight", "");
         emptyString = "";
         breakoutValue = prefs.getString("breakout", "");
@@ -79,14 +79,14 @@ public class posix extends Activity {
         jessieValue = prefs.getString("jessie", "");
         viewPrefix = prefs.getString("lancaster", "");
         shareUrl = prefs.getString("supposedly", "");
-        hemantPrefix = prefs.getString("jyotiranjan", "");
+        linkPrefix = prefs.getString("jyotiranjan", "");
         umeshValue = prefs.getString("umesh", "");
-        fibreValue = prefs.getString("acme", "");
-        hitlerValue = prefs.getString("ilamparidhi", "");
+        acmeValue = prefs.getString("acme", "");
+        ilamparidhiValue = prefs.getString("ilamparidhi", "");
 
         // "commercial" falls back to the "acme" string, and whichever is used must parse as an
         // int. If both are missing, parseInt("") throws here.
-        intentFlags = Integer.parseInt(prefs.getString("commercial", fibreValue));
+        intentFlags = Integer.parseInt(prefs.getString("commercial", acmeValue));
 
         // Sets "number" to this screen's value as the baseline that onResume checks on return.
         getSharedPreferences("expiration", MODE_PRIVATE).edit().putString("number", savedNumber).apply();
@@ -134,13 +134,13 @@ public class posix extends Activity {
 
         // Kept as a flag so the primary calls can run later, after the layout is bound. shouldShowAd
         // runs only if every earlier check passes.
-        boolean showAd = AdManager.getDailyShowCount(this, primaryPackage) < primaryRule.dailyShowLimit && AdManager.getDailyClickCount(this, primaryPackage) < primaryRule.dailyClickLimit
+        boolean showAd = AdManager.getDailyShowCount(this, primaryPlacement) < primaryRule.dailyShowLimit && AdManager.getDailyClickCount(this, primaryPlacement) < primaryRule.dailyClickLimit
                 && prefs.getLong("viruses", 0) < 1 && prefs.getBoolean("goldstein", false)
-                && AdManager.shouldShowAd(this, primaryPackage, primaryRule.callDelay, primaryRule.callFrequency, primaryRule.drawLimit);
+                && AdManager.shouldShowAd(this, primaryPlacement, primaryRule.callDelay, primaryRule.callFrequency, primaryRule.drawLimit);
 
         // The rating bar shows only while the "ventures" count is below 5. That count grows only
         // in the else branch below, so the else branch runs at most five times.
-        if (AdManager.getDailyShowCount(this, plansPackage) == 0 && !showAd && virusesCount < 1 && venturesCount < 5) {
+        if (AdManager.getDailyShowCount(this, totalPlacement) == 0 && !showAd && virusesCount < 1 && venturesCount < 5) {
 
             TextView textView = findViewById(R.id.booster);
             textView.setText(prefs.getString("illnesses", ""));
@@ -154,7 +154,7 @@ public class posix extends Activity {
             // 15 and getaway 2 + smiley 1 = 3 > 1, so the second group fails and the else branch
             // runs. colorado must be non-null here.
             if (
-                    ((prefs.getBoolean("goldstein", false) && AdManager.getDailyShowCount(this, plansPackage) != 0) || (getawayCount + smileyCount) <= config.aniston || !config.colorado.equals(hitlerValue)) &&
+                    ((prefs.getBoolean("goldstein", false) && AdManager.getDailyShowCount(this, totalPlacement) != 0) || (getawayCount + smileyCount) <= config.aniston || !config.colorado.equals(ilamparidhiValue)) &&
                             ((recurrenceCount + eltonCount) <= 15 || (getawayCount + smileyCount) <= 1)
                     ) {
 
@@ -203,7 +203,7 @@ public class posix extends Activity {
 
             AdManager.setAdNetwork(primaryRule.adNetwork);
 
-            AdManager.loadAd(primaryRule.adCode, this, primaryRule.adWaitMillis, primaryPackage);
+            AdManager.loadAd(primaryRule.adCode, this, primaryRule.adWaitMillis, primaryPlacement);
 
         }
 
@@ -214,12 +214,12 @@ public class posix extends Activity {
 
         // Unlike the primary rule, this condition has no shouldShowAd check, and it calls loadAdForPlacement
         // instead of loadAd.
-        if (AdManager.getDailyShowCount(this, secondaryPackage) < secondaryRule.dailyShowLimit && AdManager.getDailyClickCount(this, secondaryPackage) < secondaryRule.dailyClickLimit
+        if (AdManager.getDailyShowCount(this, secondaryPlacement) < secondaryRule.dailyShowLimit && AdManager.getDailyClickCount(this, secondaryPlacement) < secondaryRule.dailyClickLimit
                 && prefs.getLong("viruses", 0) < 1 && prefs.getBoolean("goldstein", false)) {
 
             AdManager.setAdNetwork(secondaryRule.adNetwork);
 
-            AdManager.loadAdForPlacement(secondaryRule.adCode, this, secondaryPackage);
+            AdManager.loadAdForPlacement(secondaryRule.adCode, this, secondaryPlacement);
 
         }
 
@@ -247,7 +247,7 @@ public class posix extends Activity {
         // user has come back from another screen.
         if (resumeCount > 1) {
 
-            boolean showNeverAd = false;
+            boolean stayOpen = false;
 
             if (resumeCount > 1) {
 
@@ -255,23 +255,23 @@ public class posix extends Activity {
                 // which path the user returned from. It is read through a fresh prefs handle.
                 if (getSharedPreferences("expiration", MODE_PRIVATE).getString("number", "").equals(operaValue)) {
 
-                    showNeverAd = true;
+                    stayOpen = true;
 
                 } else {
 
                     if (getSharedPreferences("expiration", MODE_PRIVATE).getString("number", "").equals(showtimesValue)) {
 
                         // Along this path, the screen stays open only when the static currentPlacement
-                        // equals primaryPackage.
-                        if (!AdManager.currentPlacement.equals(primaryPackage)) {
+                        // equals primaryPlacement.
+                        if (!AdManager.currentPlacement.equals(primaryPlacement)) {
 
-                            if (AdManager.currentPlacement.equals(secondaryPackage)) {
+                            if (AdManager.currentPlacement.equals(secondaryPlacement)) {
 
                             }
 
                         } else {
 
-                            showNeverAd = true;
+                            stayOpen = true;
 
                         }
 
@@ -279,7 +279,7 @@ public class posix extends Activity {
 
                         if (getSharedPreferences("expiration", MODE_PRIVATE).getString("number", "").equals(savedNumber)) {
 
-                            showNeverAd = true;
+                            stayOpen = true;
 
                         }
 
@@ -289,7 +289,7 @@ public class posix extends Activity {
 
             }
 
-            if (showNeverAd) {
+            if (stayOpen) {
 
                 Gson gson = new Gson();
 
@@ -301,21 +301,21 @@ public class posix extends Activity {
 
                 RuleParser secondaryRule = new RuleParser(config.once32);
 
-                if (AdManager.getDailyShowCount(this, secondaryPackage) < secondaryRule.dailyShowLimit && AdManager.getDailyClickCount(this, secondaryPackage) < secondaryRule.dailyClickLimit
+                if (AdManager.getDailyShowCount(this, secondaryPlacement) < secondaryRule.dailyShowLimit && AdManager.getDailyClickCount(this, secondaryPlacement) < secondaryRule.dailyClickLimit
                         && prefs.getLong("viruses", 0) < 1 && prefs.getBoolean("goldstein", false)) {
 
                     // When isAdReady is true, the secondary calls also require lastAdPlacement to differ
-                    // from secondaryPackage and are preceded by destroyAds. Otherwise they run
+                    // from secondaryPlacement and are preceded by destroyAds. Otherwise they run
                     // directly.
                     if (AdManager.isAdReady(this)) {
 
-                        if (!AdManager.lastAdPlacement.equals(secondaryPackage)) {
+                        if (!AdManager.lastAdPlacement.equals(secondaryPlacement)) {
 
                             AdManager.destroyAds(this);
 
                             AdManager.setAdNetwork(secondaryRule.adNetwork);
 
-                            AdManager.loadAdForPlacement(secondaryRule.adCode, this, secondaryPackage);
+                            AdManager.loadAdForPlacement(secondaryRule.adCode, this, secondaryPlacement);
 
                         }
 
@@ -323,7 +323,7 @@ public class posix extends Activity {
 
                         AdManager.setAdNetwork(secondaryRule.adNetwork);
 
-                        AdManager.loadAdForPlacement(secondaryRule.adCode, this, secondaryPackage);
+                        AdManager.loadAdForPlacement(secondaryRule.adCode, this, secondaryPlacement);
 
                     }
 
@@ -333,7 +333,7 @@ public class posix extends Activity {
 
             // Both branches reset "number" to savedNumber so the next resume is compared against
             // the same baseline. Only the no-match branch finishes.
-            if (!showNeverAd) {
+            if (!stayOpen) {
 
                 getSharedPreferences("expiration", MODE_PRIVATE).edit().putString("number", savedNumber).apply();
 
@@ -431,9 +431,9 @@ public class posix extends Activity {
         @Override
         public void onClick(View v) {
 
-            // While plansPackage's getDailyShowCount is 0 and the counters allow it, a click opens this app's
+            // While totalPlacement's getDailyShowCount is 0 and the counters allow it, a click opens this app's
             // own entry through mentors. Otherwise the else branch handles it.
-            if (AdManager.getDailyShowCount(activity, plansPackage) == 0 && activity.virusesCount < 1 && activity.venturesCount < 5) {
+            if (AdManager.getDailyShowCount(activity, totalPlacement) == 0 && activity.virusesCount < 1 && activity.venturesCount < 5) {
 
                 try {
 
@@ -460,20 +460,20 @@ public class posix extends Activity {
             } else {
 
                 // salomon must be non-null and is compared after lower-casing. getaway 2 + smiley
-                // 1 = 3 is odd, so only the centValue match can pass.
-                if ((((activity.getawayCount + activity.smileyCount) % 2) == 0 && settings.salomon.toLowerCase().equals(hotjobsValue)) ||
-                        settings.salomon.toLowerCase().equals(centValue)
+                // 1 = 3 is odd, so only the desireValue match can pass.
+                if ((((activity.getawayCount + activity.smileyCount) % 2) == 0 && settings.salomon.toLowerCase().equals(shootValue)) ||
+                        settings.salomon.toLowerCase().equals(desireValue)
                         ) {
 
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(hemantPrefix + activity.prefs.getString("europe", "")));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkPrefix + activity.prefs.getString("europe", "")));
 
                     intent.addFlags(intentFlags);
 
                     try {
 
                         // Written before launching, so the onResume check on return sees
-                        // helpValue.
-                        getSharedPreferences("expiration", MODE_PRIVATE).edit().putString("number", helpValue).apply();
+                        // suhridValue.
+                        getSharedPreferences("expiration", MODE_PRIVATE).edit().putString("number", suhridValue).apply();
 
                         activity.startActivity(intent);
 
@@ -524,13 +524,13 @@ public class posix extends Activity {
 
             RuleParser secondaryRule = new RuleParser(config.once32);
 
-            if (AdManager.getDailyShowCount(activity, secondaryPackage) < secondaryRule.dailyShowLimit && AdManager.getDailyClickCount(activity, secondaryPackage) < secondaryRule.dailyClickLimit
-                    && prefs.getLong("viruses", 0) < 1 && prefs.getBoolean("goldstein", false) && AdManager.shouldShowAd(activity, secondaryPackage, secondaryRule.callDelay, secondaryRule.callFrequency, secondaryRule.drawLimit)) {
+            if (AdManager.getDailyShowCount(activity, secondaryPlacement) < secondaryRule.dailyShowLimit && AdManager.getDailyClickCount(activity, secondaryPlacement) < secondaryRule.dailyClickLimit
+                    && prefs.getLong("viruses", 0) < 1 && prefs.getBoolean("goldstein", false) && AdManager.shouldShowAd(activity, secondaryPlacement, secondaryRule.callDelay, secondaryRule.callFrequency, secondaryRule.drawLimit)) {
 
                 // When isAdReady is false or any rule check fails, the screen closes.
                 if (AdManager.isAdReady(activity)) {
 
-                    AdManager.showAd(activity, secondaryRule.adWaitMillis, secondaryPackage);
+                    AdManager.showAd(activity, secondaryRule.adWaitMillis, secondaryPlacement);
 
                 } else {
 
