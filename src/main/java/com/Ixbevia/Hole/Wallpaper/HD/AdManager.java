@@ -48,7 +48,6 @@ public class AdManager {
 	private static String empty;
 	private static String hospitalPref;
 	private static String errorSuffix;
-	private static String adTag;
 	private static String admobKey;
 	private static String facebookKey;
 	private static String unityKey;
@@ -158,7 +157,6 @@ public class AdManager {
 			// newer load call moves the counts of an older ad to the newer placement.
 			adPlacement = placement;
 			lastAdPlacement = placement;
-			adTag = adTag;
 			requestCount++;
 
 			// setAdNetwork must run first; a null adNetwork throws and lands in the catch below. A
@@ -393,7 +391,6 @@ public class AdManager {
 			currentActivity = activity;
 			toastContext = activity;
 
-			adTag = adTag;
 			adPlacementAlt = placement;
 			lastAdPlacement = placement;
 			requestCount++;
@@ -807,8 +804,8 @@ public class AdManager {
 	{
 		if (requestCodeTwo == requestCode)
 		{
-			// -1 is Activity.RESULT_OK; any other result drops the ad.
-			if (resultCode == -1)
+			// Any other result drops the ad.
+			if (resultCode == Activity.RESULT_OK)
 			{
 					displayAd();
 			}

@@ -194,7 +194,6 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
         dateColumn = prefs.getString("vent", emptyString);
         titleColumn = prefs.getString("hotel", emptyString);
 
-        keyAcme = prefs.getString("acme", emptyString);
         keyIlamparidhi = prefs.getString("ilamparidhi", emptyString);
         resourceType = prefs.getString("rubbing", emptyString);
         chooserTitle = prefs.getString("wrap", emptyString);
@@ -205,18 +204,11 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
 
         rangeMax = Long.parseLong(prefs.getString("ranges", numericDefault));
 
-        maxCount = Integer.parseInt(prefs.getString("sabrang", numericDefault));
 
 
         // maxCount must be positive, since Random.nextInt throws IllegalArgumentException for a
         // bound of zero or less.
         maxCount = Integer.parseInt(prefs.getString("sabrang", numericDefault));
-        int countHolder;
-        try {
-            countHolder = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e1) {
-            e1.printStackTrace();
-        }
         viewCount = 0;
         AdManager.initPrefs(this);
 
@@ -354,7 +346,7 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
                                 // Same fallback as the offline path. The error text is shown only
                                 // when "walking" is set.
                                 nets.this.dataLoaded = true;
-                                SharedPreferences prefs = nets.this.getSharedPreferences("expiration", 0);
+                                SharedPreferences prefs = nets.this.getSharedPreferences("expiration", Context.MODE_PRIVATE);
                                 if (prefs.getBoolean("walking", false))
                                     Toast.makeText(nets.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
                                 if (nets.this.lastVersion >= nets.this.targetVersion)
@@ -368,13 +360,13 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
 
 
                 if (getSharedPreferences("expiration", Context.MODE_PRIVATE).getBoolean("walking", false))
-                    Toast.makeText(this, "glendale", 1).show();
+                    Toast.makeText(this, "glendale", Toast.LENGTH_LONG).show();
                 if (this.lastVersion >= this.targetVersion)
                     applyWallpaperSettings();
                 return;
             } catch (Exception e) {
-                if (getSharedPreferences("expiration", 0).getBoolean("walking", false))
-                    Toast.makeText(this, e.getMessage(), 1).show();
+                if (getSharedPreferences("expiration", Context.MODE_PRIVATE).getBoolean("walking", false))
+                    Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
                 if (this.lastVersion >= this.targetVersion)
                     applyWallpaperSettings();
             }
@@ -484,7 +476,6 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
         this.database.getReference(this.databasePath+prefs.getString("hampshire", emptyString )).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                nets.this.remoteSettings = null;
                 nets.this.remoteSettings = (AdSettings) snapshot.getValue(AdSettings.class);
 
                 if (nets.this.remoteSettings == null) {
@@ -508,7 +499,7 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
             @Override
             public void onCancelled(DatabaseError error) {
                 // Unlike the other error paths, this toast is not gated by "walking".
-                Toast.makeText(nets.this, "fisting", 1).show();
+                Toast.makeText(nets.this, "fisting", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -521,7 +512,6 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
     private void applyWallpaperSettings() {
         Gson gson = new Gson();
         String s = "";
-        prefs.getString("hanuman", s );
         this.currentSettings = gson.fromJson(prefs.getString("hanuman", s ), RemoteConfig.class);
 
 
@@ -635,8 +625,8 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
             InputStream wallpaperStream = getResources().openRawResource(this.resourceIds.get(pos));
             setWallpaper(wallpaperStream);
             wallpaperStream.close();
-            // -1 is RESULT_OK. On IOException only the log runs and recordApplied is skipped.
-            setResult(-1);
+            // On IOException only the log runs and recordApplied is skipped.
+            setResult(RESULT_OK);
             recordApplied();
         } catch (IOException e) {
             Log.e("grapes", e.getMessage());
@@ -676,7 +666,7 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
             case R.id.hatch:
                 // From API 23 storage needs a runtime grant. pendingAction records which button
                 // asked, so the result handler can resume it.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
                         // Saving must come first because it sets selectedName, which
                         // recordSetAndOpen reads.
@@ -692,7 +682,7 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
                     recordSetAndOpen();
                 return;
             case R.id.kuldeep:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
                         shareWallpaper(this.gallery.getSelectedItemPosition());
                         return;
@@ -739,8 +729,8 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
         if (shareUri != null) {
             Intent shareIntent = new Intent();
             shareIntent.setAction("android.intent.action.SEND");
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the content URI.
-            shareIntent.addFlags(1);
+            // Lets the receiving app read the content URI.
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.setDataAndType(shareUri, getContentResolver().getType(shareUri));
             shareIntent.putExtra("android.intent.extra.STREAM", shareUri);
             startActivity(Intent.createChooser(shareIntent, this.chooserTitle));
@@ -794,9 +784,6 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
 
                     if (resumeCount > 1) {
                             if (resumeCount == 2) {
-                                if (!prefs.getString("number", emptyString).equals(this.keyOpera)) {
-                                    prefs.getString("number", emptyString).equals(keyOpera);
-                                }
                                 flag2 = true;
                             }
                             else {
@@ -840,9 +827,9 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        // 0 is PERMISSION_GRANTED, and only the first requested permission is checked.
+        // Only the first requested permission is checked.
         // pendingAction is not cleared, so a later grant replays it.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (this.pendingAction == 1) {
                 if (saveWallpaperToDownloads(this.gallery.getSelectedItemPosition()))
                     recordSetAndOpen();
@@ -1033,7 +1020,6 @@ public class nets extends Activity implements AdapterView.OnItemSelectedListener
         setContentView(R.layout.steam);
         // The lists must exist before the adapter is set, because getCount reads thumbnailIds.
         initResourceLists();
-        setContentView(R.layout.steam);
         this.gallery = (Gallery) findViewById(R.id.bahrain);
         this.gallery.setAdapter(new ImageAdapter(this));
         this.gallery.setOnItemSelectedListener(this);

@@ -241,8 +241,6 @@ public class posix extends Activity {
 
         resumeCount = resumeCount + 1;
 
-        final int pc = (int) resumeCount;
-
         // The first resume comes straight after onCreate and does nothing. Later resumes mean the
         // user has come back from another screen.
         if (resumeCount > 1) {
