@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import java.util.List;
 
 /**
- * Shows eight entries from the "expiration" prefs, each of which opens a link through mentors. It
+ * Shows eight entries from the "expiration" prefs, each of which opens a link through openAppPage. It
  * ends with one call pair that is gated by the once41 rule.
  */
 public class jess extends Activity {
@@ -75,7 +75,7 @@ public class jess extends Activity {
 
         TextView textView = findViewById(R.id.bonuses);
         // Each entry pairs a title, the shared "manhattan" label and an image that passes its own
-        // stored id to mentors.
+        // stored id to openAppPage.
         textView.setText(prefs.getString("judging", emptyString));
 
         textView = findViewById(R.id.steals);
@@ -93,7 +93,7 @@ public class jess extends Activity {
 
                 // The id is read when the image is clicked, not in onCreate, so a value changed in
                 // the meantime is used.
-                mentors(jess.this, prefs.getString("voted", emptyString));
+                openAppPage(jess.this, prefs.getString("voted", emptyString));
 
             }
 
@@ -112,7 +112,7 @@ public class jess extends Activity {
             @Override
             public void onClick(View v) {
 
-                mentors(jess.this, prefs.getString("tactical", emptyString));
+                openAppPage(jess.this, prefs.getString("tactical", emptyString));
 
             }
 
@@ -131,7 +131,7 @@ public class jess extends Activity {
             @Override
             public void onClick(View v) {
 
-                mentors(jess.this, prefs.getString("service", emptyString));
+                openAppPage(jess.this, prefs.getString("service", emptyString));
 
             }
 
@@ -150,7 +150,7 @@ public class jess extends Activity {
             @Override
             public void onClick(View v) {
 
-                mentors(jess.this, prefs.getString("raider", emptyString));
+                openAppPage(jess.this, prefs.getString("raider", emptyString));
 
             }
 
@@ -169,7 +169,7 @@ public class jess extends Activity {
             @Override
             public void onClick(View v) {
 
-                mentors(jess.this, prefs.getString("teenage", emptyString));
+                openAppPage(jess.this, prefs.getString("teenage", emptyString));
 
             }
 
@@ -188,7 +188,7 @@ public class jess extends Activity {
             @Override
             public void onClick(View v) {
 
-                mentors(jess.this, prefs.getString("sherwood", emptyString));
+                openAppPage(jess.this, prefs.getString("sherwood", emptyString));
 
             }
 
@@ -207,7 +207,7 @@ public class jess extends Activity {
             @Override
             public void onClick(View v) {
 
-                mentors(jess.this, prefs.getString("readers", emptyString));
+                openAppPage(jess.this, prefs.getString("readers", emptyString));
 
             }
 
@@ -226,7 +226,7 @@ public class jess extends Activity {
             @Override
             public void onClick(View v) {
 
-                mentors(jess.this, prefs.getString("panchanan", emptyString));
+                openAppPage(jess.this, prefs.getString("panchanan", emptyString));
 
             }
 
@@ -318,7 +318,7 @@ public class jess extends Activity {
      * Opens viewPrefix + newId in targetPackage if one of that app's activities can handle it.
      * Otherwise it swaps the data for shareUrl + newId and lets the system pick a handler.
      */
-    public void mentors(Context context, String newId) {
+    public void openAppPage(Context context, String newId) {
 
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(viewPrefix + newId));
 

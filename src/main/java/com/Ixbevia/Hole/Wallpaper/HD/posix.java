@@ -355,7 +355,7 @@ public class posix extends Activity {
 
     }
 
-    public void mentors(Context context, String newId) {
+    public void openAppPage(Context context, String newId) {
 
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(viewPrefix + newId));
 
@@ -430,16 +430,16 @@ public class posix extends Activity {
         public void onClick(View v) {
 
             // While totalPlacement's getDailyShowCount is 0 and the counters allow it, a click opens this app's
-            // own entry through mentors. Otherwise the else branch handles it.
+            // own entry through openAppPage. Otherwise the else branch handles it.
             if (AdManager.getDailyShowCount(activity, totalPlacement) == 0 && activity.virusesCount < 1 && activity.venturesCount < 5) {
 
                 try {
 
-                    mentors(activity, activity.getPackageName());
+                    openAppPage(activity, activity.getPackageName());
 
                     activity.editor = activity.prefs.edit();
 
-                    // Incremented only after mentors returns. If the launch throws, the counter is
+                    // Incremented only after openAppPage returns. If the launch throws, the counter is
                     // left unchanged and the screen closes.
                     activity.editor.putLong("viruses", 1 + activity.prefs.getLong("viruses", 0));
 
